@@ -110,14 +110,14 @@ public class MailSenderTest {
 	@Test
 	public void ownSenderIsTrimmedAndAnUnknownEnvironmentFallsBackToLocal() throws Exception {
 		assertTrue(new MailSender("QA", " ventas@tienda.example ", " Ventas ", null)
-				.sendMail("ana@a.example", "Hola", "<p>cuerpo</p>"));
+				.sendMail(Collections.singletonList("ana@a.example"), "Hola", MailSender.NO_HEADER, "<p>cuerpo</p>", MailSender.FOOTER_STYLE_2));
 		assertTrue(new MailSender2("QA", " ventas@tienda.example ", " Ventas ", SLF4J)
 				.sendMail(Collections.singletonList("ana@a.example"), "Hola", MailSender2.NO_HEADER, "<p>cuerpo</p>", MailSender2.FOOTER_STYLE_2));
 		assertEquals(2, received().length);
 		InternetAddress ventas = new InternetAddress("ventas@tienda.example", "Ventas");
 		assertArrayEquals(new InternetAddress[] {ventas}, received()[0].getFrom());
 		assertArrayEquals(new InternetAddress[] {ventas}, received()[1].getFrom());
-		assertInOrder(html(received()[0]), NOTA_TEST, "<p>cuerpo</p>");
+		assertInOrder(html(received()[0]), NOTA_TEST, "<p>cuerpo</p>", "portalwebqa.tienda.example/desarrollo.html");
 		assertInOrder(html(received()[1]), NOTA_TEST, "<p>cuerpo</p>", "portal-qa.example/desarrollo.html");
 	}
 
