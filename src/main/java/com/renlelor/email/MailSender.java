@@ -1046,7 +1046,7 @@ public class MailSender {
 			log.error(MailSender.CORREO_NO_ENVIADO);
 			return false;
 		}
-		if(emails==null || headerStyle==null || body==null || footerStyle==null){
+		if(emails==null || headerStyle==null || body==null || footerStyle==null || footerNota==null){
 			log.error(MailSender.FALTAN_PARAMETROS);
 			return false;
 		}
@@ -1089,8 +1089,7 @@ public class MailSender {
 	        String content = "";
 	        if(!mailProperties.getEnvironment().equals(MailSender.ENVIRONMENT_PRODUCCION)){
 	        	// This overload puts footerNota where the others put the no-reply note, so that
-	        	// note is not added here. footerNota is not null-checked, and Java string
-	        	// concatenation renders null as the text "null".
+	        	// note is not added here.
 	        	content=this.getNotaTest() + "<div>" + header + "</div>" + body + footerNota + footer;
 	        }else{
 	        	content="<div>" + header + "</div>" + body + footerNota + footer;

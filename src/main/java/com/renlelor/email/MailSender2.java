@@ -975,8 +975,8 @@ public class MailSender2 {
 	}
 	
 	/**
-	 * notaFoooter takes the place of the standard do-not-reply notice. It is not null-checked, so
-	 * a null value is concatenated as the text "null". There are no attachments in this overload.
+	 * notaFoooter takes the place of the standard do-not-reply notice and must be non-null. There
+	 * are no attachments in this overload.
 	 */
 	public boolean sendMail(List<String> to, String subject, Integer headerStyle, 
 			String body, Integer footerStyle, String notaFoooter) {
@@ -985,7 +985,7 @@ public class MailSender2 {
 			this.log.error(CORREO_NO_ENVIADO);
 			return false;
 		}
-		if(to != null && headerStyle != null && body != null && footerStyle != null) {
+		if(to != null && headerStyle != null && body != null && footerStyle != null && notaFoooter != null) {
 			if(subject == null) {
 				subject = " ";
 			}
