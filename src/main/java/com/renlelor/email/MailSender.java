@@ -263,6 +263,10 @@ public class MailSender {
 			// With mail.smtp.auth set to true, JavaMail logs in with the Authenticator's
 			// credentials each time a connection opens.
 			properties.put("mail.smtp.auth", "true");
+			// STARTTLS is required before the login, so the account never goes over an
+			// unencrypted connection; a server that does not offer it fails the send.
+			properties.put("mail.smtp.starttls.enable", "true");
+			properties.put("mail.smtp.starttls.required", "true");
 			
 			// Session.getInstance builds a session owned by this sender instead of the shared
 			// default session. Each MailSender therefore has its own session.

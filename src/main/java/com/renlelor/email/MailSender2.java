@@ -165,6 +165,10 @@ public class MailSender2 {
 			// Port 25 and authentication are fixed. Only the host comes from MailProperties.
 			properties.put("mail.smtp.port", "25");
 			properties.put("mail.smtp.auth", "true");
+			// STARTTLS is required before the login, so the account never goes over an
+			// unencrypted connection; a server that does not offer it fails the send.
+			properties.put("mail.smtp.starttls.enable", "true");
+			properties.put("mail.smtp.starttls.required", "true");
 			// The password held by MailProperties is Base64 text. It is decoded each time the
 			// session asks for credentials, and the decoded bytes become a String in the platform
 			// default charset.

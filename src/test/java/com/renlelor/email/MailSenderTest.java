@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -23,49 +25,73 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import com.icegreen.greenmail.junit.GreenMailRule;
-import com.icegreen.greenmail.store.StoredMessage;
-import com.icegreen.greenmail.user.GreenMailUser;
-import com.icegreen.greenmail.util.ServerSetup;
+import org.subethamail.wiser.Wiser;
+import org.subethamail.wiser.WiserMessage;
 
 /**
- * Sends through MailSender and MailSender2 as an application does, to a GreenMail SMTP server on
- * port 25 that holds the account of mail.properties, and reads back what arrived.
+ * Sends through MailSender and MailSender2 as an application does, to an SMTP server on port 25
+ * that takes the account of mail.properties only after STARTTLS, and reads back what arrived.
  */
 public class MailSenderTest {
 
-	private static final String USER = "noreply@mail.example";
+	private static final String USER = SmtpTestServer.USER;
 	private static final String NOTA_TEST = "enviado desde un ambiente de pruebas";
 	private static final String NOTA_FOOTER = "NO MONITOREADA.</strong> Si desea contactar al web master del Portal Web envíe un correo a la siguiente dirección: " + USER;
 	private static final List<String> TO = Arrays.asList("ana@a.example", " beto@b.example ");
 	private static final Logger SLF4J = LoggerFactory.getLogger(MailSenderTest.class);
 
 	@Rule
-	public final GreenMailRule greenMail = new GreenMailRule(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-	@Rule
 	public final TemporaryFolder folder = new TemporaryFolder();
 
+	private Wiser server;
+	private int logins;
+
+	@BeforeClass
+	public static void certificate() throws Exception {
+		SmtpTestServer.certificate();
+	}
+
 	@Before
-	public void account() {
-		greenMail.setUser(USER, USER, "secreto");
+	public void start() {
+		server = start(true);
 	}
 
-	private MimeMessage[] received() {
-		return greenMail.getReceivedMessages();
+	@After
+	public void stop() {
+		server.stop();
 	}
 
-	/** The messages delivered to one address, in the order they arrived. */
+	/** The test server, counting the logins it is given. */
+	private Wiser start(boolean tls) {
+		Wiser wiser = Wiser.create(SmtpTestServer.server(tls, (user, password, context) -> {
+			logins++;
+			SmtpTestServer.account(user, password);
+		}));
+		wiser.start();
+		return wiser;
+	}
+
+	private MimeMessage[] received() throws Exception {
+		return inbox(null);
+	}
+
+	/** The messages delivered to one address, or to any with null, in the order they arrived. */
 	private MimeMessage[] inbox(String email) throws Exception {
-		GreenMailUser user = greenMail.getUserManager().getUserByEmail(email);
-		return greenMail.getManagers().getImapHostManager().getInbox(user).getMessages().stream()
-				.map(StoredMessage::getMimeMessage).toArray(MimeMessage[]::new);
+		List<MimeMessage> messages = new ArrayList<>();
+		for (WiserMessage message : server.getMessages()) {
+			if (email == null || email.equals(message.getEnvelopeReceiver())) {
+				messages.add(new MimeMessage(null, new ByteArrayInputStream(message.getData())));
+			}
+		}
+		return messages.toArray(new MimeMessage[0]);
 	}
 
 	private static String html(MimeMessage message) throws Exception {
@@ -95,7 +121,7 @@ public class MailSenderTest {
 	}
 
 	@Test
-	public void nullOrUnknownEnvironmentRefusesEverySend() {
+	public void nullOrUnknownEnvironmentRefusesEverySend() throws Exception {
 		for (String environment : new String[] {null, "produccion"}) {
 			MailSender sender = new MailSender(environment, null);
 			MailSender2 sender2 = new MailSender2(environment, SLF4J);
@@ -122,7 +148,17 @@ public class MailSenderTest {
 	}
 
 	@Test
-	public void nullArgumentIsRefused() {
+	public void serverWithoutStarttlsNeverGetsTheLogin() throws Exception {
+		server.stop();
+		server = start(false);
+		assertFalse(new MailSender(MailSender.ENVIRONMENT_TEST, null).sendMail("ana@a.example", "Hola", "<p>cuerpo</p>"));
+		assertFalse(new MailSender2(MailSender2.ENVIRONMENT_TEST, SLF4J).sendMail(TO, "Hola", "<p>cuerpo</p>"));
+		assertEquals(0, logins);
+		assertEquals(0, received().length);
+	}
+
+	@Test
+	public void nullArgumentIsRefused() throws Exception {
 		assertFalse(new MailSender(MailSender.ENVIRONMENT_LOCAL, null, "Ventas", null).sendMail("ana@a.example", "Hola", "<p>cuerpo</p>"));
 		assertFalse(new MailSender2(MailSender2.ENVIRONMENT_LOCAL, "ventas@tienda.example", null, SLF4J).sendMail("ana@a.example", "Hola", "<p>cuerpo</p>"));
 		MailSender sender = new MailSender(MailSender.ENVIRONMENT_LOCAL, null);
@@ -247,7 +283,7 @@ public class MailSenderTest {
 	}
 
 	@Test
-	public void missingAttachmentFileFailsTheSend() {
+	public void missingAttachmentFileFailsTheSend() throws Exception {
 		List<AttachmentFile> missing = Collections.singletonList(new AttachmentFile(new File(folder.getRoot(), "no-existe.pdf").getAbsolutePath(), "factura.pdf"));
 		assertFalse(new MailSender(MailSender.ENVIRONMENT_TEST, null).sendMail(TO, "Hola", "<p>cuerpo</p>", missing));
 		assertFalse(new MailSender2(MailSender2.ENVIRONMENT_TEST, SLF4J).sendMail(TO, "Hola", MailSender2.HEADER_STYLE_1, "<p>cuerpo</p>", MailSender2.FOOTER_STYLE_1, missing));
