@@ -14,8 +14,8 @@ public class FooterStyles {
    * appUrl must be assigned before the setters run, since both read it. Calling a setter later
    * rebuilds from the same stored value.
    */
-  FooterStyles(String apU) {
-    appUrl = apU;
+  FooterStyles(String appUrl) {
+    this.appUrl = appUrl;
     setFooter1();
     setFooter2();
   }

@@ -979,17 +979,17 @@ public class MailSender2 {
 	}
 	
 	/**
-	 * notaFoooter takes the place of the standard do-not-reply notice and must be non-null. There
+	 * notaFooter takes the place of the standard do-not-reply notice and must be non-null. There
 	 * are no attachments in this overload.
 	 */
 	public boolean sendMail(List<String> to, String subject, Integer headerStyle, 
-			String body, Integer footerStyle, String notaFoooter) {
+			String body, Integer footerStyle, String notaFooter) {
 		boolean enviado = true;
 		if(!checkParams()) {
 			this.log.error(CORREO_NO_ENVIADO);
 			return false;
 		}
-		if(to != null && headerStyle != null && body != null && footerStyle != null && notaFoooter != null) {
+		if(to != null && headerStyle != null && body != null && footerStyle != null && notaFooter != null) {
 			if(subject == null) {
 				subject = " ";
 			}
@@ -1039,12 +1039,12 @@ public class MailSender2 {
 					content = getNotaTest() 
 							+ "<div>" + header + "</div>"
 							+ body
-							+ notaFoooter 
+							+ notaFooter 
 							+ footer;
 				} else {
 					content = "<div>" + header + "</div>"
 							+ body
-							+ notaFoooter 
+							+ notaFooter 
 							+ footer;
 				}
 				mbp.setContent(content, "text/html;charset=UTF-8");
